@@ -1,0 +1,10 @@
+// Stands in for the Bukkit API, which no registry here serves; written from how CoralReports calls it.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+	UUID getUniqueId();
+
+	boolean hasPlayedBefore();
+}
