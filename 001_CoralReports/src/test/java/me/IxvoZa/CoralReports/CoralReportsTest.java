@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -27,6 +28,18 @@ public class CoralReportsTest {
 		server = new StandInServer(System.out);
 		server.start(new File(folder.getRoot(), "plugins"), CoralReportsTest.class.getClassLoader());
 		data = new File(folder.getRoot(), "plugins/CoralReports");
+	}
+
+	static File reports() {
+		return new File(data, "reports");
+	}
+
+	@Before
+	public void removeReports() {
+		File[] files = reports().listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			files[i].delete();
+		}
 	}
 
 	static String run(String... lines) {

@@ -28,6 +28,7 @@ public class Main extends JavaPlugin
 		this.getCommand("reports").setExecutor(new CommandManager());
 		this.getCommand("cr").setExecutor(new CommandManager());
 		this.getCommand("coralreports").setExecutor(new CommandManager());
+		this.getCommand("crdebug").setExecutor(new CommandManager());
 		// Writes the three config files out before the delayed reload reads them back.
 		FileManager.saveReport();
 		FileManager.saveCConfig();
