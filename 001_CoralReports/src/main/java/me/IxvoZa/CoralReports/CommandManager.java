@@ -7,12 +7,9 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
 public class CommandManager implements CommandExecutor {
-
-	private FileConfiguration reportConfig = FileManager.reportConfig;
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -34,7 +31,7 @@ public class CommandManager implements CommandExecutor {
 							ChatColor.translateAlternateColorCodes('&', FileManager.config.getString("reload-message")));
 				} else {
 					String deniedMessage = ChatColor.translateAlternateColorCodes('&',
-							reportConfig.getString("denied-permission"));
+							FileManager.reportConfig.getString("denied-permission"));
 					player.sendMessage(deniedMessage);
 				}
 			}
@@ -42,7 +39,7 @@ public class CommandManager implements CommandExecutor {
 		if (label.equalsIgnoreCase("report")) {
 			if (!(player.hasPermission("coralreports.report"))) {
 				String deniedMessage = ChatColor.translateAlternateColorCodes('&',
-						reportConfig.getString("denied-permission"));
+						FileManager.reportConfig.getString("denied-permission"));
 				player.sendMessage(deniedMessage);
 			} else {
 				if (args.length > 0) {
@@ -56,7 +53,7 @@ public class CommandManager implements CommandExecutor {
 						}
 					} else {
 						String msg = ChatColor
-								.translateAlternateColorCodes('&', reportConfig.getString("cooldown-message"))
+								.translateAlternateColorCodes('&', FileManager.reportConfig.getString("cooldown-message"))
 								.replace("{timer}", Main.cooldown.get(player.getName()) + "");
 						player.sendMessage(msg);
 					}
@@ -68,7 +65,7 @@ public class CommandManager implements CommandExecutor {
 		if (label.equalsIgnoreCase("reports")) {
 			if (!(player.hasPermission("coralreports.reports"))) {
 				String deniedMessage = ChatColor.translateAlternateColorCodes('&',
-						reportConfig.getString("denied-permission"));
+						FileManager.reportConfig.getString("denied-permission"));
 				player.sendMessage(deniedMessage);
 			} else {
 				File dir = new File(Main.plugin.getDataFolder() + "/reports");

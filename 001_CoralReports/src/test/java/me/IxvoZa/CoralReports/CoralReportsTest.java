@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.bukkit.Bukkit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,6 +23,7 @@ import standin.StandInServer;
  * 002's tests run these against its own plugin.
  */
 public class CoralReportsTest {
+	static final String DENIED = "(!) You do not have permission to do that.";
 	@ClassRule
 	public static TemporaryFolder folder = new TemporaryFolder();
 	static StandInServer server;
@@ -40,6 +46,12 @@ public class CoralReportsTest {
 		for (int i = 0; files != null && i < files.length; i++) {
 			files[i].delete();
 		}
+	}
+
+	static void writeReport(String id, String name) throws IOException {
+		reports().mkdirs();
+		String report = "name: " + name + "\nreason: Fly\nreporter: Rita\ntor: 01-12-2026 10:00:00\n";
+		Files.write(new File(reports(), id + ".yml").toPath(), report.getBytes("UTF-8"));
 	}
 
 	static String run(String... lines) {
@@ -66,5 +78,50 @@ public class CoralReportsTest {
 		String out = run("join Vera", "Vera /cr", "Vera /coralreports", "/cr");
 		assertEquals(out, 2, count(out, "[Vera] The current CoralReports version is " + version() + "\n"));
 		assertTrue(out, out.contains("[CONSOLE] You need to be a player to perform this command!"));
+	}
+
+	@Test
+	public void reloadReadsTheFilesAgainOnlyWithPermission() throws IOException {
+		assertTrue(run("join Uma", "Uma /cr reload").contains("[Uma] " + DENIED));
+		Path config = new File(data, "config.yml").toPath();
+		String changed = new String(Files.readAllBytes(config), "UTF-8").replace("has been reloaded", "read its files");
+		Files.write(config, changed.getBytes("UTF-8"));
+		String out = run("perm Uma coralreports.reload", "Uma /cr rl");
+		assertTrue(out, out.contains("[Uma] (!) CoralReports read its files."));
+	}
+
+	@Test
+	public void reportOpensTheGroupsForAnOnlinePlayer() {
+		String out = run("join Rae", "Rae /report Bob", "perm Rae coralreports.report", "Rae /report",
+				"Rae /report Nobody", "join Bob", "Rae /report bob");
+		assertTrue(out, out.contains("[Rae] " + DENIED));
+		assertTrue(out, out.contains("[Rae] Usage: /report <player>"));
+		assertTrue(out, out.contains("[Rae] (!) Player not found!"));
+		assertTrue(out, out.endsWith("Rae opened \"Report:\"\n  2: DIAMOND_SWORD Hacking\n  6: PAPER Spam\n"));
+	}
+
+	@Test
+	public void cooldownHoldsBackTheNextReport() {
+		run("join Cora", "join Dan", "perm Cora coralreports.report", "Cora /report Dan", "Cora click 6");
+		String out = run("wait 3", "Cora /report Dan");
+		assertTrue(out, out.contains("[Cora] (!) You must wait 7 seconds before you report again."));
+		out = run("wait 7", "Cora /report Dan");
+		assertTrue(out, out.contains("Cora opened \"Report:\""));
+	}
+
+	@Test
+	public void reportsShowsEachReportedPlayer() throws IOException {
+		writeReport("r-olga", "Olga");
+		writeReport("r-otto", "Otto");
+		writeReport("r-nemo", "Nemo");
+		String out = run("join Olga", "join Otto", "quit Otto", "join Lena", "Lena /reports");
+		assertTrue(out, out.contains("[Lena] " + DENIED));
+		out = run("perm Lena coralreports.reports", "Lena /reports");
+		assertTrue(out, out.contains("Lena opened \"Reports: (1/1)\""));
+		String details = " | Reason: Fly | Reported By: Rita | Date/Time: 01-12-2026 10:00:00 | Report Id: ";
+		assertTrue(out, out.contains("Olga | ONLINE | UUID: " + Bukkit.getPlayer("Olga").getUniqueId() + details + "r-olga |"));
+		assertTrue(out, out.contains("Otto | OFFLINE | UUID: " + Bukkit.getOfflinePlayer("Otto").getUniqueId() + details
+				+ "r-otto |"));
+		assertTrue(out, out.contains("Nemo | OFFLINE | UUID: Not Obtainable." + details + "r-nemo |"));
 	}
 }

@@ -17,8 +17,6 @@ import org.bukkit.entity.Player;
 
 public class CommandManager implements CommandExecutor {
 	
-	private FileConfiguration reportConfig = FileManager.reportConfig;
-
 @Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 	if (!(sender instanceof Player)) {
@@ -86,7 +84,7 @@ public class CommandManager implements CommandExecutor {
 						player.sendMessage("§c(!) Player not found!");
 					}
 				}else{
-					String msg = ChatColor.translateAlternateColorCodes('&', reportConfig.getString("cooldown-message")).replace("{timer}", "" + Main.cooldown.get(player.getName()));
+					String msg = ChatColor.translateAlternateColorCodes('&', FileManager.reportConfig.getString("cooldown-message")).replace("{timer}", "" + Main.cooldown.get(player.getName()));
 					player.sendMessage(msg);
 				}
 			}else{
