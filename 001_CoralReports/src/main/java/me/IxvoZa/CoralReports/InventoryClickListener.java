@@ -136,8 +136,6 @@ public class InventoryClickListener implements Listener {
 		String invname = e.getInventory().getTitle();
 		if (invname.contains("§c§LReports:")) {
 			String name = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
-			String reason = ChatColor
-					.stripColor(e.getCurrentItem().getItemMeta().getLore().get(2).replace("Reason:", "").replace(" ", ""));
 			Player target = Bukkit.getPlayer(name);
 			Player reporter = (Player) e.getWhoClicked();
 			if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§a§LNext")) {
@@ -168,6 +166,8 @@ public class InventoryClickListener implements Listener {
 			}
 			if ((e.isRightClick() && !e.isShiftClick())) {
 				e.setCancelled(true);
+				String reason = ChatColor
+						.stripColor(e.getCurrentItem().getItemMeta().getLore().get(2).replace("Reason:", "").replace(" ", ""));
 				reporter.openInventory(InventoryManager.punish(Bukkit.getPlayer(name), reason));
 			}
 			if (e.isShiftClick() && e.isLeftClick()) {

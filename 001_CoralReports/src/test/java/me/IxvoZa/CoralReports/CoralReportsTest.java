@@ -124,4 +124,20 @@ public class CoralReportsTest {
 				+ "r-otto |"));
 		assertTrue(out, out.contains("Nemo | OFFLINE | UUID: Not Obtainable." + details + "r-nemo |"));
 	}
+
+	@Test
+	public void nextAndBackTurnTheReportsPages() throws IOException {
+		for (int i = 0; i < 50; i++) {
+			writeReport("page-" + i, "Paige");
+		}
+		String out = run("join Pim", "op Pim", "Pim /reports");
+		assertTrue(out, out.contains("Pim opened \"Reports: (1/2)\""));
+		assertEquals(45, count(out, "SKULL_ITEM Paige"));
+		out = run("Pim click 53");
+		assertTrue(out, out.contains("Pim opened \"Reports: (2/2)\""));
+		assertEquals(5, count(out, "SKULL_ITEM Paige"));
+		out = run("Pim click 45");
+		assertTrue(out, out.contains("Pim opened \"Reports: (1/2)\""));
+		assertEquals(45, count(out, "SKULL_ITEM Paige"));
+	}
 }
