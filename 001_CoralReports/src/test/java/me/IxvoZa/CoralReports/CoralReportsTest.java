@@ -1,14 +1,22 @@
 package me.IxvoZa.CoralReports;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.YamlConfiguration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,7 +71,7 @@ public class CoralReportsTest {
 	}
 
 	static int count(String text, String part) {
-		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+		return text.split(Pattern.quote(part), -1).length - 1;
 	}
 
 	protected String version() {
@@ -139,5 +147,60 @@ public class CoralReportsTest {
 		out = run("Pim click 45");
 		assertTrue(out, out.contains("Pim opened \"Reports: (1/2)\""));
 		assertEquals(45, count(out, "SKULL_ITEM Paige"));
+	}
+
+	@Test
+	public void clickingAGroupOrAReasonFilesAReport() {
+		String out = run("join Fay", "join Finn", "join Nia", "perm Fay coralreports.report",
+				"perm Nia coralreports.notify", "Fay /report Finn", "Fay click 6");
+		assertTrue(out, out.contains("[Fay] (!) You reported Finn for Spam."));
+		assertTrue(out, out.contains("[Nia] [Report] Fay reported Finn for Spam."));
+		assertFalse(out, out.contains("[Finn] [Report]"));
+		out = run("join Gus", "perm Gus coralreports.report", "Gus /report Finn", "Gus click 2", "Gus click 5");
+		assertTrue(out, out.contains("Gus opened \"Reason:\"\n  3: FEATHER Fly\n  5: IRON_SWORD KillAura\n"));
+		assertTrue(out, out.contains("[Gus] (!) You reported Finn for KillAura."));
+		Set<String> filed = new HashSet<String>();
+		for (File file : reports().listFiles()) {
+			YamlConfiguration report = YamlConfiguration.loadConfiguration(file);
+			assertTrue(report.getString("tor").matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+			filed.add(report.getString("reporter") + " " + report.getString("name") + " " + report.getString("reason"));
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("Fay Finn Spam", "Gus Finn KillAura")), filed);
+	}
+
+	@Test
+	public void leftClickTeleportsToTheReportedPlayer() throws IOException {
+		writeReport("r-tom", "Tom");
+		String out = run("join Tom", "join Tina", "op Tina", "Tina /reports", "Tina click 0");
+		assertTrue(out, out.contains("Tina teleported to Tom\n[Tina] (!) You were teleported to Tom.\n"));
+	}
+
+	@Test
+	public void rightClickOpensPunishmentsThatRunAsCommands() throws IOException {
+		writeReport("r-pat", "Pat");
+		String out = run("join Pat", "join Pia", "op Pia", "Pia /reports", "Pia click 0 right");
+		assertTrue(out, out.endsWith("Pia opened \"Punish:\"\n  3: IRON_BOOTS Kick | Command: /kick Pat Fly\n"
+				+ "  5: BARRIER Ban | Command: /ban Pat Fly\n"));
+		assertEquals("Pia issued server command: /ban Pat Fly\nPia closed \"Punish:\"\n", run("Pia click 5"));
+	}
+
+	@Test
+	public void shiftLeftClickRemovesThatReport() throws IOException {
+		writeReport("r-ron", "Ron");
+		String out = run("join Rex", "op Rex", "Rex /reports", "Rex click 0 shift-left");
+		assertFalse(new File(reports(), "r-ron.yml").exists());
+		assertTrue(out, out.endsWith("[Rex] (!) The report about Ron was removed.\nRex closed \"Reports: (1/1)\"\n"));
+	}
+
+	@Test
+	public void shiftRightClickRemovesAllReportsAboutThatPlayer() throws IOException {
+		writeReport("r-sam-1", "Sam");
+		writeReport("r-sam-2", "Sam");
+		writeReport("r-kim", "Kim");
+		Matcher head = Pattern.compile("(\\d+): SKULL_ITEM Sam ").matcher(run("join Sue", "op Sue", "Sue /reports"));
+		assertTrue(head.find());
+		String out = run("Sue click " + head.group(1) + " shift-right");
+		assertArrayEquals(new String[] { "r-kim.yml" }, reports().list());
+		assertTrue(out, out.contains("[Sue] (!) All reports about Sam were removed."));
 	}
 }

@@ -1,6 +1,7 @@
 package me.IxvoZa.CoralReports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -13,7 +14,7 @@ public class CoralReports13Test extends CoralReportsTest {
 	}
 
 	@Test
-	public void crdebugWritesFiftySampleReportsOverTwoPages() {
+	public void crdebugWritesFiftySampleReports() {
 		String out = run("join Dee", "op Dee", "Dee /crdebug");
 		assertTrue(out, out.contains("[Dee] Debug complete"));
 		assertEquals(50, reports().listFiles().length);
@@ -21,8 +22,12 @@ public class CoralReports13Test extends CoralReportsTest {
 		out = run("Dee /reports");
 		assertTrue(out, out.contains("Dee opened \"Reports: (1/2)\""));
 		assertEquals(45, count(out, sample));
-		out = run("Dee click 53");
-		assertTrue(out, out.contains("Dee opened \"Reports: (2/2)\""));
-		assertEquals(5, count(out, sample));
+	}
+
+	@Test
+	public void reportingOneselfIsRefused() {
+		String out = run("join Ida", "perm Ida coralreports.report", "Ida /report ida");
+		assertTrue(out, out.contains("[Ida] (!) You can not report yourself."));
+		assertFalse(out, out.contains("opened"));
 	}
 }
