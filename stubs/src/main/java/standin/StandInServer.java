@@ -202,7 +202,7 @@ public class StandInServer {
 		}
 	}
 
-	public void tick(long ticks) {
+	private void tick(long ticks) {
 		for (long end = currentTick + ticks; currentTick < end;) {
 			currentTick++;
 			for (Task task : new ArrayList<Task>(tasks)) {
