@@ -100,9 +100,8 @@ public class InventoryManager
 		// 134.
 		int startIndex = page * entriesPerPage;
 		int endIndex = startIndex + entriesPerPage;
-		// Clamping marks the last page and clears the Next book; an exact multiple of 45 keeps
-		// Next on a page with nothing after it.
-		if((endIndex) > file_size)
+		// Clamping marks the last page and clears the Next book.
+		if((endIndex) >= file_size)
 		{
 			endIndex = file_size;
 			inv.setItem(53, new ItemStack(Material.AIR));

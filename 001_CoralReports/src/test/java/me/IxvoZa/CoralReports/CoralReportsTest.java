@@ -135,7 +135,7 @@ public class CoralReportsTest {
 
 	@Test
 	public void nextAndBackTurnTheReportsPages() throws IOException {
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < 90; i++) {
 			writeReport("page-" + i, "Paige");
 		}
 		String out = run("join Pim", "op Pim", "Pim /reports");
@@ -143,7 +143,8 @@ public class CoralReportsTest {
 		assertEquals(45, count(out, "SKULL_ITEM Paige"));
 		out = run("Pim click 53");
 		assertTrue(out, out.contains("Pim opened \"Reports: (2/2)\""));
-		assertEquals(5, count(out, "SKULL_ITEM Paige"));
+		assertEquals(45, count(out, "SKULL_ITEM Paige"));
+		assertFalse(run("Pim click 53").contains("opened"));
 		out = run("Pim click 45");
 		assertTrue(out, out.contains("Pim opened \"Reports: (1/2)\""));
 		assertEquals(45, count(out, "SKULL_ITEM Paige"));

@@ -109,7 +109,7 @@ public class InventoryManager
 		
 		// With 100 files, page 3 is cut to indices 90-99, and grey Next shows there is nothing
 		// further.
-		if(endIndex > file_size) {
+		if(endIndex >= file_size) {
 			endIndex = file_size;
 			ItemStack next1 = new ItemStack(Material.BOOK);
 			ItemMeta nm1 = next1.getItemMeta();
