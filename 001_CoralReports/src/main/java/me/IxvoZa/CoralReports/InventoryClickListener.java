@@ -101,7 +101,7 @@ public class InventoryClickListener implements Listener {
 
 			// remove player from hashmap and add to cooldown hashmap
 			Main.test.remove(target.getName());
-			Main.cooldown.put(target.getName(), 0);
+			Main.cooldown.put(target.getName(), FileManager.reportConfig.getInt("cooldown"));
 
 			// cooldown runnable
 			new BukkitRunnable() {
@@ -277,7 +277,7 @@ public class InventoryClickListener implements Listener {
 
 						// remove player from hashmap and add to cooldown hashmap
 						Main.test.remove(target.getName());
-						Main.cooldown.put(target.getName(), 0);
+						Main.cooldown.put(target.getName(), FileManager.reportConfig.getInt("cooldown"));
 
 						// cooldown runnable
 						new BukkitRunnable() {

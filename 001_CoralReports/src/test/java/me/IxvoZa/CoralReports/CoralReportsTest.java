@@ -110,8 +110,10 @@ public class CoralReportsTest {
 
 	@Test
 	public void cooldownHoldsBackTheNextReport() {
-		run("join Cora", "join Dan", "perm Cora coralreports.report", "Cora /report Dan", "Cora click 6");
-		String out = run("wait 3", "Cora /report Dan");
+		String out = run("join Cora", "join Dan", "perm Cora coralreports.report", "Cora /report Dan", "Cora click 6",
+				"Cora /report Dan");
+		assertTrue(out, out.contains("[Cora] (!) You must wait 10 seconds before you report again."));
+		out = run("wait 3", "Cora /report Dan");
 		assertTrue(out, out.contains("[Cora] (!) You must wait 7 seconds before you report again."));
 		out = run("wait 7", "Cora /report Dan");
 		assertTrue(out, out.contains("Cora opened \"Report:\""));

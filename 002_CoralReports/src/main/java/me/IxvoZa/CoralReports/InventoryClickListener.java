@@ -93,7 +93,7 @@ public class InventoryClickListener implements Listener{
 		    	}
 			    Main.test.remove(target.getName());
 				
-			    Main.cooldown.put(target.getName(), 0);
+			    Main.cooldown.put(target.getName(), FileManager.reportConfig.getInt("cooldown"));
 				new BukkitRunnable(){
 					int i = FileManager.reportConfig.getInt("cooldown");
 					@Override
@@ -267,7 +267,7 @@ public class InventoryClickListener implements Listener{
 				    	}
 					    Main.test.remove(target.getName());
 						
-					    Main.cooldown.put(target.getName(), 0);
+					    Main.cooldown.put(target.getName(), FileManager.reportConfig.getInt("cooldown"));
 						new BukkitRunnable(){
 							int i = FileManager.reportConfig.getInt("cooldown");
 							@Override
