@@ -253,6 +253,10 @@ public class StandInServer {
 	public OfflinePlayer getOfflinePlayer(final String name) {
 		StandInPlayer player = players.get(name.toLowerCase());
 		return player != null ? player : new OfflinePlayer() {
+			public String getName() {
+				return name;
+			}
+
 			public UUID getUniqueId() {
 				return offlineId(name);
 			}

@@ -4,6 +4,8 @@ package org.bukkit;
 import java.util.UUID;
 
 public interface OfflinePlayer {
+	String getName();
+
 	UUID getUniqueId();
 
 	boolean hasPlayedBefore();

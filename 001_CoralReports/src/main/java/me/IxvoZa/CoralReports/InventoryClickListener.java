@@ -168,7 +168,7 @@ public class InventoryClickListener implements Listener {
 				e.setCancelled(true);
 				String reason = ChatColor
 						.stripColor(e.getCurrentItem().getItemMeta().getLore().get(2).replace("Reason:", "").replace(" ", ""));
-				reporter.openInventory(InventoryManager.punish(Bukkit.getPlayer(name), reason));
+				reporter.openInventory(InventoryManager.punish(Bukkit.getOfflinePlayer(name), reason));
 			}
 			if (e.isShiftClick() && e.isLeftClick()) {
 				e.setCancelled(true);

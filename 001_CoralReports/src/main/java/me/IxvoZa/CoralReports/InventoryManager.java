@@ -12,7 +12,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.SkullType;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -423,7 +422,7 @@ public class InventoryManager
 	/**
 	 * The id replaces {reason} in each punishment command template and is shown in the lore.
 	 */
-	public static Inventory punish(Player p, String id)
+	public static Inventory punish(OfflinePlayer p, String id)
 	{
 		int invSize = FileManager.punishConfig.getInt("inventory-size");
 		Inventory inv = Bukkit.createInventory(null, invSize, "§c§LPunish:");

@@ -179,12 +179,12 @@ public class CoralReportsTest {
 	}
 
 	@Test
-	public void rightClickOpensPunishmentsThatRunAsCommands() throws IOException {
-		writeReport("r-pat", "Pat");
-		String out = run("join Pat", "join Pia", "op Pia", "Pia /reports", "Pia click 0 right");
-		assertTrue(out, out.endsWith("Pia opened \"Punish:\"\n  3: IRON_BOOTS Kick | Command: /kick Pat Fly\n"
-				+ "  5: BARRIER Ban | Command: /ban Pat Fly\n"));
-		assertEquals("Pia issued server command: /ban Pat Fly\nPia closed \"Punish:\"\n", run("Pia click 5"));
+	public void rightClickOpensPunishmentsForAPlayerWhoIsNotOnline() throws IOException {
+		writeReport("r-dave", "Dave");
+		String out = run("join Pia", "op Pia", "Pia /reports", "Pia click 0 right");
+		assertTrue(out, out.endsWith("Pia opened \"Punish:\"\n  3: IRON_BOOTS Kick | Command: /kick Dave Fly\n"
+				+ "  5: BARRIER Ban | Command: /ban Dave Fly\n"));
+		assertEquals("Pia issued server command: /ban Dave Fly\nPia closed \"Punish:\"\n", run("Pia click 5"));
 	}
 
 	@Test

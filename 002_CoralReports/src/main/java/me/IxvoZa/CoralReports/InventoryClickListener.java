@@ -163,7 +163,7 @@ public class InventoryClickListener implements Listener{
 				String reason = ChatColor.stripColor(event.getCurrentItem().getItemMeta().getLore().get(2).replace("Reason:", "").replace(" ", ""));
 				Player player = (Player) event.getWhoClicked();
 				event.setCancelled(true);
-				player.openInventory(InventoryManager.punish(Bukkit.getPlayer(name), reason));
+				player.openInventory(InventoryManager.punish(Bukkit.getOfflinePlayer(name), reason));
 			}
 			if (event.isShiftClick() && event.isLeftClick()) {
 				

@@ -12,7 +12,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.SkullType;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -419,7 +418,7 @@ public class InventoryManager
 	
 	
 	@SuppressWarnings("deprecation")
-	public static Inventory punish(Player p, String reason) {
+	public static Inventory punish(OfflinePlayer p, String reason) {
 		//Setup our inventory
 		int invSize = FileManager.punishConfig.getInt("inventory-size");
 		// Size comes from "inventory-size" in the punish config and must be a valid chest size.
