@@ -234,7 +234,22 @@ public class StandInServer {
 		return pluginManager;
 	}
 
+	/** The online player with that name, or else the online player whose name starts with it, the shortest such. */
 	public Player getPlayer(String name) {
+		Player found = getPlayerExact(name);
+		if (found != null) {
+			return found;
+		}
+		for (Player player : getOnlinePlayers()) {
+			if (player.getName().toLowerCase().startsWith(name.toLowerCase())
+					&& (found == null || player.getName().length() < found.getName().length())) {
+				found = player;
+			}
+		}
+		return found;
+	}
+
+	public Player getPlayerExact(String name) {
 		StandInPlayer player = players.get(name.toLowerCase());
 		return player != null && player.online ? player : null;
 	}
