@@ -115,9 +115,9 @@ public class InventoryManager
 			File file = files[i];
 			listfile.add(file.getName());
 		}
-		// subList throws if startIndex is past the list size, which a page beyond the last can
-		// reach.
-		for(String fn : listfile.subList(startIndex, endIndex))
+		// A page past the last report (reports removed while it was open) starts at the clamped
+		// end and stays empty.
+		for(String fn : listfile.subList(Math.min(startIndex, endIndex), endIndex))
 		{
 			try
 			{
@@ -218,7 +218,7 @@ public class InventoryManager
 			File file = files[i];
 			listfile.add(file.getName());
 		}
-		for(String fn : listfile.subList(startIndex, endIndex))
+		for(String fn : listfile.subList(Math.min(startIndex, endIndex), endIndex))
 		{
 			try
 			{

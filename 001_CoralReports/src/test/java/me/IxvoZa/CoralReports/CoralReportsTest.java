@@ -150,6 +150,15 @@ public class CoralReportsTest {
 		out = run("Pim click 45");
 		assertTrue(out, out.contains("Pim opened \"Reports: (1/2)\""));
 		assertEquals(45, count(out, "SKULL_ITEM Paige"));
+		writeReport("page-kim", "Kim");
+		run("Pim /reports", "Pim click 53");
+		Matcher head = Pattern.compile("(\\d+): SKULL_ITEM Paige ").matcher(run("join Quin", "op Quin", "Quin /reports"));
+		assertTrue(head.find());
+		run("Quin click " + head.group(1) + " shift-right");
+		// Pim's page 2 of 3 now lies past the one report left.
+		out = run("Pim click 53", "Pim click 45");
+		assertTrue(out, out.contains("Pim opened \"Reports: (3/3)\"") && out.contains("Pim opened \"Reports: (2/3)\""));
+		assertEquals(0, count(out, "SKULL_ITEM"));
 	}
 
 	@Test

@@ -127,7 +127,7 @@ public class InventoryManager
 		listfile.add(file.getName());
 		
 		// One YamlConfiguration is reloaded for each file in turn instead of a new one per report.
-		for(String fn : listfile.subList(startIndex, endIndex)) {
+		for(String fn : listfile.subList(Math.min(startIndex, endIndex), endIndex)) {
 			try {
 				     reportfiles.load(new File(Main.plugin.getDataFolder() + "/reports/" + fn));
 				     String name = (String) reportfiles.get("name");
@@ -233,7 +233,7 @@ public class InventoryManager
 		for(File file : new File(Main.plugin.getDataFolder() + "/reports").listFiles())
 		listfile.add(file.getName());
 		
-		for(String fn : listfile.subList(startIndex, endIndex)) {
+		for(String fn : listfile.subList(Math.min(startIndex, endIndex), endIndex)) {
 			try {
 				     reportfiles.load(new File(Main.plugin.getDataFolder() + "/reports/" + fn));
 				     String name = (String) reportfiles.get("name");
