@@ -74,17 +74,17 @@ public class InventoryManager
 		YamlConfiguration reportfiles = new YamlConfiguration();
 		pageno = pageno +1;
 		Inventory inv = Bukkit.createInventory(null, 54, "§c§LReports: (" + pageno + "/" + maxno + ")");
-		if(pageno == 50)
-		{
-			inv.setItem(53, new ItemStack(Material.AIR));
-		}
 		ItemStack next = new ItemStack(Material.BOOK);
 		ItemMeta nm = next.getItemMeta();
 		nm.setDisplayName("§a§LNext");
 		next.setItemMeta(nm);
-		// The Next book is placed unconditionally here; only the end-of-list check below removes
-		// it again.
+		// The Next book is placed here; page 50, the last that the count shows, and the
+		// end-of-list check below remove it again.
 		inv.setItem(53, next);
+		if(pageno == 50)
+		{
+			inv.setItem(53, new ItemStack(Material.AIR));
+		}
 		ItemStack last = new ItemStack(Material.BOOK);
 		ItemMeta lm = last.getItemMeta();
 		lm.setDisplayName("§c§LBack");

@@ -83,13 +83,15 @@ public class InventoryManager
 			next.setItemMeta(nm);
 			inv.setItem(53, next);
 		}
-		// Starts as the green Next and is swapped for the grey one below when this page reaches
-		// the last report.
+		// Starts as the green Next, but for page 100, the last that the count shows, and is swapped
+		// for the grey one below when this page reaches the last report.
 		ItemStack next = new ItemStack(Material.BOOK);
 		ItemMeta nm = next.getItemMeta();
 		nm.setDisplayName("§a§LNext");
 		next.setItemMeta(nm);
-		inv.setItem(53, next);
+		if(pageno != 100) {
+			inv.setItem(53, next);
+		}
 		
 		ItemStack last = new ItemStack(Material.BOOK);
 		ItemMeta lm = last.getItemMeta();
