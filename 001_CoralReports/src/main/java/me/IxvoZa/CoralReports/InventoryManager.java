@@ -205,7 +205,7 @@ public class InventoryManager
 		int entriesPerPage = 45;
 		int startIndex = page * entriesPerPage;
 		int endIndex = startIndex + entriesPerPage;
-		if((endIndex) > file_size)
+		if((endIndex) >= file_size)
 		{
 			endIndex = file_size;
 			inv.setItem(53, new ItemStack(Material.AIR));

@@ -219,7 +219,7 @@ public class InventoryManager
 		
 		// Clamps the slice to the file count as in nextPage. The last page also gets the grey
 		// Next.
-		if(endIndex > file_size) {
+		if(endIndex >= file_size) {
 			endIndex = file_size;
 			ItemStack next1 = new ItemStack(Material.BOOK);
 			ItemMeta nm1 = next1.getItemMeta();
