@@ -112,7 +112,7 @@ public class InventoryClickListener implements Listener {
 					if (Main.cooldown.containsKey(target.getName())) {
 						Main.cooldown.put(target.getName(), i);
 					}
-					if (i == 0) {
+					if (i <= 0) {
 						cancel();
 					}
 				}
@@ -288,7 +288,7 @@ public class InventoryClickListener implements Listener {
 								if (Main.cooldown.containsKey(target.getName())) {
 									Main.cooldown.put(target.getName(), i);
 								}
-								if (i == 0) {
+								if (i <= 0) {
 									cancel();
 								}
 							}

@@ -102,7 +102,7 @@ public class InventoryClickListener implements Listener{
 						if (Main.cooldown.containsKey(target.getName())) {
 							Main.cooldown.put(target.getName(), i);
 						}
-						if (i == 0) {
+						if (i <= 0) {
 							cancel();
 						}
 					}
@@ -276,7 +276,7 @@ public class InventoryClickListener implements Listener{
 								if (Main.cooldown.containsKey(target.getName())) {
 									Main.cooldown.put(target.getName(), i);
 								}
-								if (i == 0) {
+								if (i <= 0) {
 									cancel();
 								}
 							}
