@@ -136,7 +136,7 @@ public class InventoryClickListener implements Listener {
 		String invname = e.getInventory().getTitle();
 		if (invname.contains("§c§LReports:")) {
 			String name = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
-			Player target = Bukkit.getPlayer(name);
+			Player target = Bukkit.getPlayerExact(name);
 			Player reporter = (Player) e.getWhoClicked();
 			if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§a§LNext")) {
 				e.setCancelled(true);

@@ -132,12 +132,12 @@ public class InventoryManager
 				meta.setOwner(name);
 				meta.setDisplayName("§3" + name);
 				ArrayList<String> lore = new ArrayList();
-				if(Bukkit.getPlayer(name) != null)
+				if(Bukkit.getPlayerExact(name) != null)
 				{
 					lore.add("§aONLINE");
-					lore.add("§8UUID:§7 " + Bukkit.getPlayer(reportfiles.getString("name")).getUniqueId());
+					lore.add("§8UUID:§7 " + Bukkit.getPlayerExact(reportfiles.getString("name")).getUniqueId());
 				}
-				if(Bukkit.getPlayer(name) == null)
+				if(Bukkit.getPlayerExact(name) == null)
 				{
 					OfflinePlayer op = Bukkit.getOfflinePlayer(name);
 					if(op.hasPlayedBefore())
@@ -229,12 +229,12 @@ public class InventoryManager
 				meta.setOwner(name);
 				meta.setDisplayName("§3" + name);
 				ArrayList<String> lore = new ArrayList();
-				if(Bukkit.getPlayer(name) != null)
+				if(Bukkit.getPlayerExact(name) != null)
 				{
 					lore.add("§aONLINE");
-					lore.add("§8UUID:§7 " + Bukkit.getPlayer(reportfiles.getString("name")).getUniqueId());
+					lore.add("§8UUID:§7 " + Bukkit.getPlayerExact(reportfiles.getString("name")).getUniqueId());
 				}
-				if(Bukkit.getPlayer(name) == null)
+				if(Bukkit.getPlayerExact(name) == null)
 				{
 					OfflinePlayer op = Bukkit.getOfflinePlayer(name);
 					if(op.hasPlayedBefore())
@@ -314,12 +314,12 @@ public class InventoryManager
 					meta.setOwner(name);
 					meta.setDisplayName("§3" + name);
 					ArrayList<String> lore = new ArrayList();
-					if(Bukkit.getPlayer(name) != null)
+					if(Bukkit.getPlayerExact(name) != null)
 					{
 						lore.add("§aONLINE");
-						lore.add("§8UUID:§7 " + Bukkit.getPlayer(reportfiles.getString("name")).getUniqueId());
+						lore.add("§8UUID:§7 " + Bukkit.getPlayerExact(reportfiles.getString("name")).getUniqueId());
 					}
-					if(Bukkit.getPlayer(name) == null)
+					if(Bukkit.getPlayerExact(name) == null)
 					{
 						OfflinePlayer op = Bukkit.getOfflinePlayer(name);
 						if(op.hasPlayedBefore())
@@ -372,12 +372,12 @@ public class InventoryManager
 				meta.setOwner(name);
 				meta.setDisplayName("§3" + name);
 				ArrayList<String> lore = new ArrayList();
-				if(Bukkit.getPlayer(name) != null)
+				if(Bukkit.getPlayerExact(name) != null)
 				{
 					lore.add("§aONLINE");
-					lore.add("§8UUID:§7 " + Bukkit.getPlayer(reportfiles.getString("name")).getUniqueId());
+					lore.add("§8UUID:§7 " + Bukkit.getPlayerExact(reportfiles.getString("name")).getUniqueId());
 				}
-				if(Bukkit.getPlayer(name) == null)
+				if(Bukkit.getPlayerExact(name) == null)
 				{
 					OfflinePlayer op = Bukkit.getOfflinePlayer(name);
 					if(op.hasPlayedBefore())

@@ -148,7 +148,7 @@ public class InventoryClickListener implements Listener{
 			if (event.isLeftClick() && !event.isShiftClick()) {
 				
 			String name = ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName());
-			Player target =  Bukkit.getPlayer(name);
+			Player target =  Bukkit.getPlayerExact(name);
 			Player player = (Player) event.getWhoClicked();
 			event.setCancelled(true);
 			if (target != null) {

@@ -142,11 +142,11 @@ public class InventoryManager
 				     // An online player's UUID comes from the live player. Otherwise it comes from
 				     // the offline record, or is shown as unavailable for someone who never
 				     // joined.
-				     if(Bukkit.getPlayer(name) != null) {
+				     if(Bukkit.getPlayerExact(name) != null) {
 				    	 lore.add("§aONLINE");
-				    	 lore.add("§8UUID:§7 " + Bukkit.getPlayer(reportfiles.getString("name")).getUniqueId());
+				    	 lore.add("§8UUID:§7 " + Bukkit.getPlayerExact(reportfiles.getString("name")).getUniqueId());
 				     }
-				     if(Bukkit.getPlayer(name) == null) {
+				     if(Bukkit.getPlayerExact(name) == null) {
 				    	 OfflinePlayer op = Bukkit.getOfflinePlayer(name);
 				    	 if(op.hasPlayedBefore()) {
 				    		 lore.add("§cOFFLINE");
@@ -244,11 +244,11 @@ public class InventoryManager
 				     meta.setOwner(name);
 				     meta.setDisplayName("§3" + name);
 				     ArrayList<String> lore = new ArrayList<>();
-				     if(Bukkit.getPlayer(name) != null) {
+				     if(Bukkit.getPlayerExact(name) != null) {
 				    	 lore.add("§aONLINE");
-				    	 lore.add("§8UUID:§7 " + Bukkit.getPlayer(reportfiles.getString("name")).getUniqueId());
+				    	 lore.add("§8UUID:§7 " + Bukkit.getPlayerExact(reportfiles.getString("name")).getUniqueId());
 				     }
-				     if(Bukkit.getPlayer(name) == null) {
+				     if(Bukkit.getPlayerExact(name) == null) {
 				    	 OfflinePlayer op = Bukkit.getOfflinePlayer(name);
 				    	 if(op.hasPlayedBefore()) {
 				    		 lore.add("§cOFFLINE");
@@ -329,11 +329,11 @@ public class InventoryManager
 					     meta.setOwner(name);
 					     meta.setDisplayName("§3" + name);
 					     ArrayList<String> lore1 = new ArrayList<>();
-					     if(Bukkit.getPlayer(name) != null) {
+					     if(Bukkit.getPlayerExact(name) != null) {
 					    	 lore1.add("§aONLINE");
-					    	 lore1.add("§8UUID:§7 " + Bukkit.getPlayer(reportfiles.getString("name")).getUniqueId());
+					    	 lore1.add("§8UUID:§7 " + Bukkit.getPlayerExact(reportfiles.getString("name")).getUniqueId());
 					     }
-					     if(Bukkit.getPlayer(name) == null) {
+					     if(Bukkit.getPlayerExact(name) == null) {
 					    	 OfflinePlayer op = Bukkit.getOfflinePlayer(name);
 					    	 if(op.hasPlayedBefore()) {
 					    		 lore1.add("§cOFFLINE");
@@ -381,11 +381,11 @@ public class InventoryManager
 				     meta.setOwner(name);
 				     meta.setDisplayName("§3" + name);
 				     ArrayList<String> lore1 = new ArrayList<>();
-				     if(Bukkit.getPlayer(name) != null) {
+				     if(Bukkit.getPlayerExact(name) != null) {
 				    	 lore1.add("§aONLINE");
-				    	 lore1.add("§8UUID:§7 " + Bukkit.getPlayer(reportfiles.getString("name")).getUniqueId());
+				    	 lore1.add("§8UUID:§7 " + Bukkit.getPlayerExact(reportfiles.getString("name")).getUniqueId());
 				     }
-				     if(Bukkit.getPlayer(name) == null) {
+				     if(Bukkit.getPlayerExact(name) == null) {
 				    	 OfflinePlayer op = Bukkit.getOfflinePlayer(name);
 				    	 if(op.hasPlayedBefore()) {
 				    		 lore1.add("§cOFFLINE");
