@@ -46,7 +46,7 @@ public class CommandManager implements CommandExecutor {
 					if (!Main.cooldown.containsKey(player.getName())) {
 						Player target = Bukkit.getPlayer(args[0]);
 						if (target != null) {
-							Main.test.put(player.getName(), target.getName());
+							Main.reportTargets.put(player.getName(), target.getName());
 							player.openInventory(InventoryManager.newReportMenu());
 						} else {
 							player.sendMessage("§c(!) Player not found!");

@@ -63,14 +63,14 @@ public class InventoryClickListener implements Listener {
 			String report_msg = (ChatColor.translateAlternateColorCodes('&',
 					FileManager.reportConfig.getString("report-message")));
 			report_msg = report_msg.replace("{reporter}", target.getName());
-			report_msg = report_msg.replace("{reported-player}", Main.test.get(target.getName()));
+			report_msg = report_msg.replace("{reported-player}", Main.reportTargets.get(target.getName()));
 			report_msg = report_msg.replace("{reason}", reason);
 
 			// notification
 			String report_notifcation = (ChatColor.translateAlternateColorCodes('&',
 					FileManager.reportConfig.getString("report-notification")));
 			report_notifcation = report_notifcation.replace("{reporter}", target.getName());
-			report_notifcation = report_notifcation.replace("{reported-player}", Main.test.get(target.getName()));
+			report_notifcation = report_notifcation.replace("{reported-player}", Main.reportTargets.get(target.getName()));
 			report_notifcation = report_notifcation.replace("{reason}", reason);
 			((CommandSender) e.getWhoClicked()).sendMessage(report_msg);
 			for (Player online : Bukkit.getOnlinePlayers()) {
@@ -85,7 +85,7 @@ public class InventoryClickListener implements Listener {
 			File file = new File(Main.plugin.getDataFolder() + "/reports/" + reportid + ".yml");
 			FileConfiguration reportfile = YamlConfiguration.loadConfiguration(file);
 
-			reportfile.set("name", Main.test.get(target.getName()));
+			reportfile.set("name", Main.reportTargets.get(target.getName()));
 			reportfile.set("reason", ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()));
 			reportfile.set("reporter", target.getName());
 
@@ -100,7 +100,7 @@ public class InventoryClickListener implements Listener {
 			}
 
 			// remove player from hashmap and add to cooldown hashmap
-			Main.test.remove(target.getName());
+			Main.reportTargets.remove(target.getName());
 			Main.cooldown.put(target.getName(), FileManager.reportConfig.getInt("cooldown"));
 
 			// cooldown runnable
@@ -237,7 +237,7 @@ public class InventoryClickListener implements Listener {
 						String report_msg = (ChatColor.translateAlternateColorCodes('&',
 								FileManager.reportConfig.getString("report-message")));
 						report_msg = report_msg.replace("{reporter}", target.getName());
-						report_msg = report_msg.replace("{reported-player}", Main.test.get(target.getName()));
+						report_msg = report_msg.replace("{reported-player}", Main.reportTargets.get(target.getName()));
 						report_msg = report_msg.replace("{reason}", reason);
 
 						// notification
@@ -245,7 +245,7 @@ public class InventoryClickListener implements Listener {
 								FileManager.reportConfig.getString("report-notification")));
 						report_notifcation = report_notifcation.replace("{reporter}", target.getName());
 						report_notifcation = report_notifcation.replace("{reported-player}",
-								Main.test.get(target.getName()));
+								Main.reportTargets.get(target.getName()));
 						report_notifcation = report_notifcation.replace("{reason}", reason);
 						((CommandSender) e.getWhoClicked()).sendMessage(report_msg);
 						for (Player online : Bukkit.getOnlinePlayers()) {
@@ -260,7 +260,7 @@ public class InventoryClickListener implements Listener {
 						File file = new File(Main.plugin.getDataFolder() + "/reports/" + reportid + ".yml");
 						FileConfiguration reportfile = YamlConfiguration.loadConfiguration(file);
 
-						reportfile.set("name", Main.test.get(target.getName()));
+						reportfile.set("name", Main.reportTargets.get(target.getName()));
 						reportfile.set("reason",
 								ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()));
 						reportfile.set("reporter", target.getName());
@@ -276,7 +276,7 @@ public class InventoryClickListener implements Listener {
 						}
 
 						// remove player from hashmap and add to cooldown hashmap
-						Main.test.remove(target.getName());
+						Main.reportTargets.remove(target.getName());
 						Main.cooldown.put(target.getName(), FileManager.reportConfig.getInt("cooldown"));
 
 						// cooldown runnable

@@ -13,7 +13,7 @@ public class Main extends JavaPlugin
 	 * Static maps are shared by every part of the plugin for its whole run and are never cleared
 	 * here.
 	 */
-	public static HashMap<String, String> test = new HashMap<String, String>();
+	public static HashMap<String, String> reportTargets = new HashMap<String, String>();
 	public static HashMap<String, Integer> cooldown = new HashMap<String, Integer>();
 	/**
 	 * Set in onEnable before anything else runs, since other classes read the data folder through

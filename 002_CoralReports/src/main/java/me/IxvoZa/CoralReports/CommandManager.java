@@ -74,10 +74,10 @@ public class CommandManager implements CommandExecutor {
 						if (player.getName().equals(target.getName()) || player.getName() == target.getName()) {
 							player.sendMessage(ChatColor.translateAlternateColorCodes('&', FileManager.reportConfig.getString("cant-report")));
 						}else{
-						Main.test.put(player.getName(), target.getName());
+						Main.reportTargets.put(player.getName(), target.getName());
 						player.openInventory(InventoryManager.newReportMenu());
 						}}else{
-						Main.test.put(player.getName(), target.getName());
+						Main.reportTargets.put(player.getName(), target.getName());
 						player.openInventory(InventoryManager.newReportMenu());
 						}
 					}else{

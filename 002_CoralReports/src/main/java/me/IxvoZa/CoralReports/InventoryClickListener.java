@@ -63,11 +63,11 @@ public class InventoryClickListener implements Listener{
 			String reason = ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName());
 			String report_msg = ChatColor.translateAlternateColorCodes('&', FileManager.reportConfig.getString("report-message"));
 			report_msg = report_msg.replace("{reporter}", target.getName());
-			report_msg = report_msg.replace("{reported-player}", Main.test.get(target.getName()));
+			report_msg = report_msg.replace("{reported-player}", Main.reportTargets.get(target.getName()));
 			report_msg = report_msg.replace("{reason}", reason);
 			String report_notifcation = ChatColor.translateAlternateColorCodes('&', FileManager.reportConfig.getString("report-notification"));
 			 report_notifcation = report_notifcation.replace("{reporter}", target.getName());
-			 report_notifcation = report_notifcation.replace("{reported-player}", Main.test.get(target.getName()));
+			 report_notifcation = report_notifcation.replace("{reported-player}", Main.reportTargets.get(target.getName()));
 			 report_notifcation = report_notifcation.replace("{reason}", reason);
 			 
 			 ((CommandSender)event.getWhoClicked()).sendMessage(report_msg);
@@ -80,7 +80,7 @@ public class InventoryClickListener implements Listener{
 			    String reportid = UUID.randomUUID().toString().substring(0, 18);
 			    File file = new File(Main.plugin.getDataFolder() + "/reports/" + reportid + ".yml");
 			    FileConfiguration reportfile = YamlConfiguration.loadConfiguration(file);
-			    reportfile.set("name", Main.test.get(target.getName()));
+			    reportfile.set("name", Main.reportTargets.get(target.getName()));
 			    reportfile.set("reason", ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName()));
 			    reportfile.set("reporter", target.getName());
 			    Date now = new Date();
@@ -91,7 +91,7 @@ public class InventoryClickListener implements Listener{
 		    	}catch(IOException ex){
 		    		ex.printStackTrace();
 		    	}
-			    Main.test.remove(target.getName());
+			    Main.reportTargets.remove(target.getName());
 				
 			    Main.cooldown.put(target.getName(), FileManager.reportConfig.getInt("cooldown"));
 				new BukkitRunnable(){
@@ -237,11 +237,11 @@ public class InventoryClickListener implements Listener{
 					String reason = ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName());
 					String report_msg = ChatColor.translateAlternateColorCodes('&', FileManager.reportConfig.getString("report-message"));
 					report_msg = report_msg.replace("{reporter}", target.getName());
-					report_msg = report_msg.replace("{reported-player}", Main.test.get(target.getName()));
+					report_msg = report_msg.replace("{reported-player}", Main.reportTargets.get(target.getName()));
 					report_msg = report_msg.replace("{reason}", reason);
 					String report_notifcation = ChatColor.translateAlternateColorCodes('&', FileManager.reportConfig.getString("report-notification"));
 					 report_notifcation = report_notifcation.replace("{reporter}", target.getName());
-					 report_notifcation = report_notifcation.replace("{reported-player}", Main.test.get(target.getName()));
+					 report_notifcation = report_notifcation.replace("{reported-player}", Main.reportTargets.get(target.getName()));
 					 report_notifcation = report_notifcation.replace("{reason}", reason);
 					 
 					 ((CommandSender)event.getWhoClicked()).sendMessage(report_msg);
@@ -254,7 +254,7 @@ public class InventoryClickListener implements Listener{
 					    String reportid = UUID.randomUUID().toString().substring(0, 18);
 					    File file = new File(Main.plugin.getDataFolder() + "/reports/" + reportid + ".yml");
 					    FileConfiguration reportfile = YamlConfiguration.loadConfiguration(file);
-					    reportfile.set("name", Main.test.get(target.getName()));
+					    reportfile.set("name", Main.reportTargets.get(target.getName()));
 					    reportfile.set("reason", ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName()));
 					    reportfile.set("reporter", target.getName());
 					    Date now = new Date();
@@ -265,7 +265,7 @@ public class InventoryClickListener implements Listener{
 				    	}catch(IOException ex){
 				    		ex.printStackTrace();
 				    	}
-					    Main.test.remove(target.getName());
+					    Main.reportTargets.remove(target.getName());
 						
 					    Main.cooldown.put(target.getName(), FileManager.reportConfig.getInt("cooldown"));
 						new BukkitRunnable(){

@@ -14,7 +14,7 @@ public class Main extends JavaPlugin
 	/**
 	 * These maps are static, so every class shares them for as long as the plugin is loaded.
 	 */
-	public static HashMap<String, String> test = new HashMap<String, String>();
+	public static HashMap<String, String> reportTargets = new HashMap<String, String>();
     public static HashMap<String, Integer> cooldown = new HashMap<String, Integer>();
     public static Plugin plugin;
     
