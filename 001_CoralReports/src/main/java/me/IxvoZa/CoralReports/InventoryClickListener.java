@@ -54,7 +54,7 @@ public class InventoryClickListener implements Listener {
 		if (invname.contains("§c§LReason:")) {
 
 			// look up the player who is making the report
-			Player target = Bukkit.getPlayer(e.getWhoClicked().getName());
+			Player reporter = Bukkit.getPlayer(e.getWhoClicked().getName());
 			e.setCancelled(true);
 			e.getWhoClicked().closeInventory();
 			String reason = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
@@ -62,15 +62,15 @@ public class InventoryClickListener implements Listener {
 			// success message
 			String report_msg = (ChatColor.translateAlternateColorCodes('&',
 					FileManager.reportConfig.getString("report-message")));
-			report_msg = report_msg.replace("{reporter}", target.getName());
-			report_msg = report_msg.replace("{reported-player}", Main.reportTargets.get(target.getName()));
+			report_msg = report_msg.replace("{reporter}", reporter.getName());
+			report_msg = report_msg.replace("{reported-player}", Main.reportTargets.get(reporter.getName()));
 			report_msg = report_msg.replace("{reason}", reason);
 
 			// notification
 			String report_notifcation = (ChatColor.translateAlternateColorCodes('&',
 					FileManager.reportConfig.getString("report-notification")));
-			report_notifcation = report_notifcation.replace("{reporter}", target.getName());
-			report_notifcation = report_notifcation.replace("{reported-player}", Main.reportTargets.get(target.getName()));
+			report_notifcation = report_notifcation.replace("{reporter}", reporter.getName());
+			report_notifcation = report_notifcation.replace("{reported-player}", Main.reportTargets.get(reporter.getName()));
 			report_notifcation = report_notifcation.replace("{reason}", reason);
 			((CommandSender) e.getWhoClicked()).sendMessage(report_msg);
 			for (Player online : Bukkit.getOnlinePlayers()) {
@@ -85,9 +85,9 @@ public class InventoryClickListener implements Listener {
 			File file = new File(Main.plugin.getDataFolder() + "/reports/" + reportid + ".yml");
 			FileConfiguration reportfile = YamlConfiguration.loadConfiguration(file);
 
-			reportfile.set("name", Main.reportTargets.get(target.getName()));
+			reportfile.set("name", Main.reportTargets.get(reporter.getName()));
 			reportfile.set("reason", ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()));
-			reportfile.set("reporter", target.getName());
+			reportfile.set("reporter", reporter.getName());
 
 			Date now = new Date();
 			SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -100,8 +100,8 @@ public class InventoryClickListener implements Listener {
 			}
 
 			// remove player from hashmap and add to cooldown hashmap
-			Main.reportTargets.remove(target.getName());
-			Main.cooldown.put(target.getName(), FileManager.reportConfig.getInt("cooldown"));
+			Main.reportTargets.remove(reporter.getName());
+			Main.cooldown.put(reporter.getName(), FileManager.reportConfig.getInt("cooldown"));
 
 			// cooldown runnable
 			new BukkitRunnable() {
@@ -109,8 +109,8 @@ public class InventoryClickListener implements Listener {
 
 				public void run() {
 					i--;
-					if (Main.cooldown.containsKey(target.getName())) {
-						Main.cooldown.put(target.getName(), i);
+					if (Main.cooldown.containsKey(reporter.getName())) {
+						Main.cooldown.put(reporter.getName(), i);
 					}
 					if (i <= 0) {
 						cancel();
@@ -119,7 +119,7 @@ public class InventoryClickListener implements Listener {
 			}.runTaskTimer(Main.plugin, 20, 20);
 			new BukkitRunnable() {
 				public void run() {
-					Main.cooldown.remove(target.getName());
+					Main.cooldown.remove(reporter.getName());
 				}
 			}.runTaskLater(Main.plugin, (FileManager.reportConfig.getInt("cooldown")) * 20);
 		}
@@ -137,7 +137,7 @@ public class InventoryClickListener implements Listener {
 		if (invname.contains("§c§LReports:")) {
 			String name = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
 			Player target = Bukkit.getPlayerExact(name);
-			Player reporter = (Player) e.getWhoClicked();
+			Player player = (Player) e.getWhoClicked();
 			if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§a§LNext")) {
 				e.setCancelled(true);
 				int pageno = Integer.parseInt(e.getInventory().getTitle().split(" ")[1].replace("(", "").replace(")", "")
@@ -157,18 +157,18 @@ public class InventoryClickListener implements Listener {
 			if ((e.isLeftClick() && !e.isShiftClick())) {
 				e.setCancelled(true);
 				if (target != null) {
-					reporter.teleport(target);
+					player.teleport(target);
 					String teleport_notification = (ChatColor.translateAlternateColorCodes('&',
 							FileManager.reportConfig.getString("teleport-notification")));
 					teleport_notification = teleport_notification.replace("{reported-player}", name);
-					reporter.sendMessage(teleport_notification);
+					player.sendMessage(teleport_notification);
 				}
 			}
 			if ((e.isRightClick() && !e.isShiftClick())) {
 				e.setCancelled(true);
 				String reason = ChatColor
 						.stripColor(e.getCurrentItem().getItemMeta().getLore().get(2).replace("Reason:", "").replace(" ", ""));
-				reporter.openInventory(InventoryManager.punish(Bukkit.getOfflinePlayer(name), reason));
+				player.openInventory(InventoryManager.punish(Bukkit.getOfflinePlayer(name), reason));
 			}
 			if (e.isShiftClick() && e.isLeftClick()) {
 				e.setCancelled(true);
@@ -179,7 +179,7 @@ public class InventoryClickListener implements Listener {
 				String remove_notification = (ChatColor.translateAlternateColorCodes('&',
 						FileManager.reportConfig.getString("remove-notification")));
 				remove_notification = remove_notification.replace("{reported-player}", name);
-				reporter.sendMessage(remove_notification);
+				player.sendMessage(remove_notification);
 				e.getWhoClicked().getOpenInventory().close();
 			}
 
@@ -203,7 +203,7 @@ public class InventoryClickListener implements Listener {
 				String removeall_notification = (ChatColor.translateAlternateColorCodes('&',
 						FileManager.reportConfig.getString("removeall-notification")));
 				removeall_notification = removeall_notification.replace("{reported-player}", name);
-				reporter.sendMessage(removeall_notification);
+				player.sendMessage(removeall_notification);
 				e.getWhoClicked().getOpenInventory().close();
 			}
 		}
@@ -228,7 +228,7 @@ public class InventoryClickListener implements Listener {
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equals(name)) {
 					if (!FileManager.reportConfig.isSet("group." + key + ".types")) {
 						// look up the player who is making the report
-						Player target = Bukkit.getPlayer(e.getWhoClicked().getName());
+						Player reporter = Bukkit.getPlayer(e.getWhoClicked().getName());
 						e.setCancelled(true);
 						e.getWhoClicked().closeInventory();
 						String reason = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
@@ -236,16 +236,16 @@ public class InventoryClickListener implements Listener {
 						// success message
 						String report_msg = (ChatColor.translateAlternateColorCodes('&',
 								FileManager.reportConfig.getString("report-message")));
-						report_msg = report_msg.replace("{reporter}", target.getName());
-						report_msg = report_msg.replace("{reported-player}", Main.reportTargets.get(target.getName()));
+						report_msg = report_msg.replace("{reporter}", reporter.getName());
+						report_msg = report_msg.replace("{reported-player}", Main.reportTargets.get(reporter.getName()));
 						report_msg = report_msg.replace("{reason}", reason);
 
 						// notification
 						String report_notifcation = (ChatColor.translateAlternateColorCodes('&',
 								FileManager.reportConfig.getString("report-notification")));
-						report_notifcation = report_notifcation.replace("{reporter}", target.getName());
+						report_notifcation = report_notifcation.replace("{reporter}", reporter.getName());
 						report_notifcation = report_notifcation.replace("{reported-player}",
-								Main.reportTargets.get(target.getName()));
+								Main.reportTargets.get(reporter.getName()));
 						report_notifcation = report_notifcation.replace("{reason}", reason);
 						((CommandSender) e.getWhoClicked()).sendMessage(report_msg);
 						for (Player online : Bukkit.getOnlinePlayers()) {
@@ -260,10 +260,10 @@ public class InventoryClickListener implements Listener {
 						File file = new File(Main.plugin.getDataFolder() + "/reports/" + reportid + ".yml");
 						FileConfiguration reportfile = YamlConfiguration.loadConfiguration(file);
 
-						reportfile.set("name", Main.reportTargets.get(target.getName()));
+						reportfile.set("name", Main.reportTargets.get(reporter.getName()));
 						reportfile.set("reason",
 								ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()));
-						reportfile.set("reporter", target.getName());
+						reportfile.set("reporter", reporter.getName());
 
 						Date now = new Date();
 						SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -276,8 +276,8 @@ public class InventoryClickListener implements Listener {
 						}
 
 						// remove player from hashmap and add to cooldown hashmap
-						Main.reportTargets.remove(target.getName());
-						Main.cooldown.put(target.getName(), FileManager.reportConfig.getInt("cooldown"));
+						Main.reportTargets.remove(reporter.getName());
+						Main.cooldown.put(reporter.getName(), FileManager.reportConfig.getInt("cooldown"));
 
 						// cooldown runnable
 						new BukkitRunnable() {
@@ -285,8 +285,8 @@ public class InventoryClickListener implements Listener {
 
 							public void run() {
 								i--;
-								if (Main.cooldown.containsKey(target.getName())) {
-									Main.cooldown.put(target.getName(), i);
+								if (Main.cooldown.containsKey(reporter.getName())) {
+									Main.cooldown.put(reporter.getName(), i);
 								}
 								if (i <= 0) {
 									cancel();
@@ -295,7 +295,7 @@ public class InventoryClickListener implements Listener {
 						}.runTaskTimer(Main.plugin, 20, 20);
 						new BukkitRunnable() {
 							public void run() {
-								Main.cooldown.remove(target.getName());
+								Main.cooldown.remove(reporter.getName());
 							}
 						}.runTaskLater(Main.plugin, (FileManager.reportConfig.getInt("cooldown")) * 20);
 					} else {

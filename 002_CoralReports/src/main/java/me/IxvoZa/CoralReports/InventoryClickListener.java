@@ -57,17 +57,17 @@ public class InventoryClickListener implements Listener{
 		}
 		String invname = event.getInventory().getTitle();
 		if (invname.contains("§c§LReason:")) {
-			Player target =  Bukkit.getPlayer(event.getWhoClicked().getName());
+			Player reporter =  Bukkit.getPlayer(event.getWhoClicked().getName());
 			event.setCancelled(true);
 			event.getWhoClicked().closeInventory();
 			String reason = ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName());
 			String report_msg = ChatColor.translateAlternateColorCodes('&', FileManager.reportConfig.getString("report-message"));
-			report_msg = report_msg.replace("{reporter}", target.getName());
-			report_msg = report_msg.replace("{reported-player}", Main.reportTargets.get(target.getName()));
+			report_msg = report_msg.replace("{reporter}", reporter.getName());
+			report_msg = report_msg.replace("{reported-player}", Main.reportTargets.get(reporter.getName()));
 			report_msg = report_msg.replace("{reason}", reason);
 			String report_notifcation = ChatColor.translateAlternateColorCodes('&', FileManager.reportConfig.getString("report-notification"));
-			 report_notifcation = report_notifcation.replace("{reporter}", target.getName());
-			 report_notifcation = report_notifcation.replace("{reported-player}", Main.reportTargets.get(target.getName()));
+			 report_notifcation = report_notifcation.replace("{reporter}", reporter.getName());
+			 report_notifcation = report_notifcation.replace("{reported-player}", Main.reportTargets.get(reporter.getName()));
 			 report_notifcation = report_notifcation.replace("{reason}", reason);
 			 
 			 ((CommandSender)event.getWhoClicked()).sendMessage(report_msg);
@@ -80,9 +80,9 @@ public class InventoryClickListener implements Listener{
 			    String reportid = UUID.randomUUID().toString().substring(0, 18);
 			    File file = new File(Main.plugin.getDataFolder() + "/reports/" + reportid + ".yml");
 			    FileConfiguration reportfile = YamlConfiguration.loadConfiguration(file);
-			    reportfile.set("name", Main.reportTargets.get(target.getName()));
+			    reportfile.set("name", Main.reportTargets.get(reporter.getName()));
 			    reportfile.set("reason", ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName()));
-			    reportfile.set("reporter", target.getName());
+			    reportfile.set("reporter", reporter.getName());
 			    Date now = new Date();
 			    SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 			    reportfile.set("tor", format.format(now));
@@ -91,16 +91,16 @@ public class InventoryClickListener implements Listener{
 		    	}catch(IOException ex){
 		    		ex.printStackTrace();
 		    	}
-			    Main.reportTargets.remove(target.getName());
+			    Main.reportTargets.remove(reporter.getName());
 				
-			    Main.cooldown.put(target.getName(), FileManager.reportConfig.getInt("cooldown"));
+			    Main.cooldown.put(reporter.getName(), FileManager.reportConfig.getInt("cooldown"));
 				new BukkitRunnable(){
 					int i = FileManager.reportConfig.getInt("cooldown");
 					@Override
 					public void run() {
 						i--;
-						if (Main.cooldown.containsKey(target.getName())) {
-							Main.cooldown.put(target.getName(), i);
+						if (Main.cooldown.containsKey(reporter.getName())) {
+							Main.cooldown.put(reporter.getName(), i);
 						}
 						if (i <= 0) {
 							cancel();
@@ -111,7 +111,7 @@ public class InventoryClickListener implements Listener{
 
 					@Override
 					public void run() {
-						Main.cooldown.remove(target.getName());
+						Main.cooldown.remove(reporter.getName());
 						
 					}
 					
@@ -231,17 +231,17 @@ public class InventoryClickListener implements Listener{
 				if (!FileManager.reportConfig.isSet("group." + key + ".types")) {
 					
 					
-					Player target =  Bukkit.getPlayer(event.getWhoClicked().getName());
+					Player reporter =  Bukkit.getPlayer(event.getWhoClicked().getName());
 					event.setCancelled(true);
 					event.getWhoClicked().closeInventory();
 					String reason = ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName());
 					String report_msg = ChatColor.translateAlternateColorCodes('&', FileManager.reportConfig.getString("report-message"));
-					report_msg = report_msg.replace("{reporter}", target.getName());
-					report_msg = report_msg.replace("{reported-player}", Main.reportTargets.get(target.getName()));
+					report_msg = report_msg.replace("{reporter}", reporter.getName());
+					report_msg = report_msg.replace("{reported-player}", Main.reportTargets.get(reporter.getName()));
 					report_msg = report_msg.replace("{reason}", reason);
 					String report_notifcation = ChatColor.translateAlternateColorCodes('&', FileManager.reportConfig.getString("report-notification"));
-					 report_notifcation = report_notifcation.replace("{reporter}", target.getName());
-					 report_notifcation = report_notifcation.replace("{reported-player}", Main.reportTargets.get(target.getName()));
+					 report_notifcation = report_notifcation.replace("{reporter}", reporter.getName());
+					 report_notifcation = report_notifcation.replace("{reported-player}", Main.reportTargets.get(reporter.getName()));
 					 report_notifcation = report_notifcation.replace("{reason}", reason);
 					 
 					 ((CommandSender)event.getWhoClicked()).sendMessage(report_msg);
@@ -254,9 +254,9 @@ public class InventoryClickListener implements Listener{
 					    String reportid = UUID.randomUUID().toString().substring(0, 18);
 					    File file = new File(Main.plugin.getDataFolder() + "/reports/" + reportid + ".yml");
 					    FileConfiguration reportfile = YamlConfiguration.loadConfiguration(file);
-					    reportfile.set("name", Main.reportTargets.get(target.getName()));
+					    reportfile.set("name", Main.reportTargets.get(reporter.getName()));
 					    reportfile.set("reason", ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName()));
-					    reportfile.set("reporter", target.getName());
+					    reportfile.set("reporter", reporter.getName());
 					    Date now = new Date();
 					    SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 					    reportfile.set("tor", format.format(now));
@@ -265,16 +265,16 @@ public class InventoryClickListener implements Listener{
 				    	}catch(IOException ex){
 				    		ex.printStackTrace();
 				    	}
-					    Main.reportTargets.remove(target.getName());
+					    Main.reportTargets.remove(reporter.getName());
 						
-					    Main.cooldown.put(target.getName(), FileManager.reportConfig.getInt("cooldown"));
+					    Main.cooldown.put(reporter.getName(), FileManager.reportConfig.getInt("cooldown"));
 						new BukkitRunnable(){
 							int i = FileManager.reportConfig.getInt("cooldown");
 							@Override
 							public void run() {
 								i--;
-								if (Main.cooldown.containsKey(target.getName())) {
-									Main.cooldown.put(target.getName(), i);
+								if (Main.cooldown.containsKey(reporter.getName())) {
+									Main.cooldown.put(reporter.getName(), i);
 								}
 								if (i <= 0) {
 									cancel();
@@ -285,7 +285,7 @@ public class InventoryClickListener implements Listener{
 
 							@Override
 							public void run() {
-								Main.cooldown.remove(target.getName());
+								Main.cooldown.remove(reporter.getName());
 								
 							}
 							
