@@ -106,13 +106,10 @@ public class InventoryManager
 			inv.setItem(53, new ItemStack(Material.AIR));
 		}
 		ArrayList<String> listfile = new ArrayList();
-		File[] files;
 		// listFiles gives no order guarantee, so the listing order is whatever the file system
 		// returns.
-		int length = (files = new File(Main.plugin.getDataFolder() + "/reports").listFiles()).length;
-		for(int i = 0; i < length; i++)
+		for(File file : new File(Main.plugin.getDataFolder() + "/reports").listFiles())
 		{
-			File file = files[i];
 			listfile.add(file.getName());
 		}
 		// A page past the last report (reports removed while it was open) starts at the clamped
@@ -164,9 +161,9 @@ public class InventoryManager
 				skull.setItemMeta(meta);
 				// addItem fills the first empty slot, and with slots 45 and 53 taken, 45 reports
 				// fill exactly 0 to 44.
-				inv.addItem(new ItemStack[] { skull });
+				inv.addItem(skull);
 			}
-			catch (IOException|org.bukkit.configuration.InvalidConfigurationException e)
+			catch (IOException|InvalidConfigurationException e)
 			{
 				// A report that cannot be read is logged and skipped, leaving the page one entry
 				// short.
@@ -211,11 +208,8 @@ public class InventoryManager
 			inv.setItem(53, new ItemStack(Material.AIR));
 		}
 		ArrayList<String> listfile = new ArrayList();
-		File[] files;
-		int length = (files = new File(Main.plugin.getDataFolder() + "/reports").listFiles()).length;
-		for(int i = 0; i < length; i++)
+		for(File file : new File(Main.plugin.getDataFolder() + "/reports").listFiles())
 		{
-			File file = files[i];
 			listfile.add(file.getName());
 		}
 		for(String fn : listfile.subList(Math.min(startIndex, endIndex), endIndex))
@@ -259,9 +253,9 @@ public class InventoryManager
 				lore.add("§8Shift Right Click:§7 Remove all reports about this player.");
 				meta.setLore(lore);
 				skull.setItemMeta(meta);
-				inv.addItem(new ItemStack[] { skull });
+				inv.addItem(skull);
 			}
-			catch (IOException|org.bukkit.configuration.InvalidConfigurationException e)
+			catch (IOException|InvalidConfigurationException e)
 			{
 				e.printStackTrace();
 			}
@@ -296,11 +290,8 @@ public class InventoryManager
 		if(file_size > 45)
 		{
 			ArrayList<String> listfile = new ArrayList();
-			File[] files;
-			int length = (files = new File(Main.plugin.getDataFolder() + "/reports").listFiles()).length;
-			for(int i = 0; i < length; i++)
+			for(File file : new File(Main.plugin.getDataFolder() + "/reports").listFiles())
 			{
-				File file = files[i];
 				listfile.add(file.getName());
 			}
 			for(String fn : listfile.subList(0, 45))
@@ -344,7 +335,7 @@ public class InventoryManager
 					lore.add("§8Shift Right Click:§7 Remove all reports about this player.");
 					meta.setLore(lore);
 					skull.setItemMeta(meta);
-					reported.addItem(new ItemStack[] { skull });
+					reported.addItem(skull);
 					ItemStack next = new ItemStack(Material.BOOK);
 					ItemMeta nm = next.getItemMeta();
 					nm.setDisplayName("§a§LNext");
@@ -353,7 +344,7 @@ public class InventoryManager
 					// slot 53.
 					reported.setItem(53, next);
 				}
-				catch (IOException|org.bukkit.configuration.InvalidConfigurationException e)
+				catch (IOException|InvalidConfigurationException e)
 				{
 					e.printStackTrace();
 				}
@@ -402,7 +393,7 @@ public class InventoryManager
 				lore.add("§8Shift Right Click:§7 Remove all reports about this player.");
 				meta.setLore(lore);
 				skull.setItemMeta(meta);
-				reported.addItem(new ItemStack[] { skull });
+				reported.addItem(skull);
 			}
 			catch (FileNotFoundException e)
 			{
@@ -412,7 +403,7 @@ public class InventoryManager
 			{
 				e.printStackTrace();
 			}
-			catch (org.bukkit.configuration.InvalidConfigurationException e)
+			catch (InvalidConfigurationException e)
 			{
 				e.printStackTrace();
 			}
