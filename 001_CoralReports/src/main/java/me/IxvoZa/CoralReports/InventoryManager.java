@@ -411,9 +411,9 @@ public class InventoryManager
 		return reported;
 	}
 	/**
-	 * The id replaces {reason} in each punishment command template and is shown in the lore.
+	 * The reason replaces {reason} in each punishment command template and is shown in the lore.
 	 */
-	public static Inventory punish(OfflinePlayer p, String id)
+	public static Inventory punish(OfflinePlayer p, String reason)
 	{
 		int invSize = FileManager.punishConfig.getInt("inventory-size");
 		Inventory inv = Bukkit.createInventory(null, invSize, "§c§LPunish:");
@@ -427,7 +427,7 @@ public class InventoryManager
 			meta.setDisplayName(name);
 			ArrayList<String> lore = new ArrayList();
 			// Each punishment entry must have a command string, or replace fails on null.
-			String cmd = FileManager.punishConfig.getString("punishments." + key + ".command").replace("{player}", p.getName()).replace("{reason}", id);
+			String cmd = FileManager.punishConfig.getString("punishments." + key + ".command").replace("{player}", p.getName()).replace("{reason}", reason);
 			lore.add("§8Command:§7 " + cmd);
 			meta.setLore(lore);
 			stack.setItemMeta(meta);
