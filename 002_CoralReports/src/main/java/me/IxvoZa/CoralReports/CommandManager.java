@@ -101,8 +101,7 @@ public class CommandManager implements CommandExecutor {
 			if (dir.exists()) {
 				player.openInventory(InventoryManager.reported());
 			}else{
-				File dirs = new File(Main.plugin.getDataFolder() + "/reports");
-				dirs.mkdirs();
+				dir.mkdirs();
 				player.openInventory(InventoryManager.reported());
 			}
 		}else{
