@@ -9,28 +9,28 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class FileManager {
-	public static File customYml = new File(Main.plugin.getDataFolder() + "/report-config.yml");
-	public static FileConfiguration reportConfig = YamlConfiguration.loadConfiguration(customYml);
+	public static File reportConfigFile = new File(Main.plugin.getDataFolder() + "/report-config.yml");
+	public static FileConfiguration reportConfig = YamlConfiguration.loadConfiguration(reportConfigFile);
 
 	public static void saveReport() {
 		if (reportConfig == null) {
-			customYml = new File(Main.plugin.getDataFolder(), "report-config.yml");
+			reportConfigFile = new File(Main.plugin.getDataFolder(), "report-config.yml");
 		}
-		if (!(customYml.exists())) {
+		if (!(reportConfigFile.exists())) {
 			Main.plugin.saveResource("report-config.yml", false);
 			return;
 		}
-		if (customYml.exists()) {
+		if (reportConfigFile.exists()) {
 			Main.plugin.saveResource("report-config.yml", false);
 			return;
 		}
 	}
 
 	public static void reloadReport() {
-		if (customYml == null) {
-			customYml = new File(Main.plugin.getDataFolder(), "report-config.yml");
+		if (reportConfigFile == null) {
+			reportConfigFile = new File(Main.plugin.getDataFolder(), "report-config.yml");
 		}
-		reportConfig = YamlConfiguration.loadConfiguration(customYml);
+		reportConfig = YamlConfiguration.loadConfiguration(reportConfigFile);
 
 		Reader defConfigStream = null;
 		try {
@@ -44,28 +44,28 @@ public class FileManager {
 		}
 	}
 
-	public static File customYml2 = new File(Main.plugin.getDataFolder() + "/config.yml");
-	public static FileConfiguration config = YamlConfiguration.loadConfiguration(customYml2);
+	public static File configFile = new File(Main.plugin.getDataFolder() + "/config.yml");
+	public static FileConfiguration config = YamlConfiguration.loadConfiguration(configFile);
 
 	public static void saveCConfig() {
 		if (config == null) {
-			customYml2 = new File(Main.plugin.getDataFolder(), "config.yml");
+			configFile = new File(Main.plugin.getDataFolder(), "config.yml");
 		}
-		if (!(customYml2.exists())) {
+		if (!(configFile.exists())) {
 			Main.plugin.saveResource("config.yml", false);
 			return;
 		}
-		if (customYml2.exists()) {
+		if (configFile.exists()) {
 			Main.plugin.saveResource("config.yml", false);
 			return;
 		}
 	}
 
 	public static void rlConfig() {
-		if (customYml2 == null) {
-			customYml2 = new File(Main.plugin.getDataFolder(), "config.yml");
+		if (configFile == null) {
+			configFile = new File(Main.plugin.getDataFolder(), "config.yml");
 		}
-		config = YamlConfiguration.loadConfiguration(customYml2);
+		config = YamlConfiguration.loadConfiguration(configFile);
 
 		Reader defConfigStream = null;
 		try {
@@ -79,28 +79,28 @@ public class FileManager {
 		}
 	}
 
-	public static File customYml3 = new File(Main.plugin.getDataFolder() + "/punish-config.yml");
-	public static FileConfiguration punishConfig = YamlConfiguration.loadConfiguration(customYml3);
+	public static File punishConfigFile = new File(Main.plugin.getDataFolder() + "/punish-config.yml");
+	public static FileConfiguration punishConfig = YamlConfiguration.loadConfiguration(punishConfigFile);
 
 	public static void savePunish() {
 		if (punishConfig == null) {
-			customYml3 = new File(Main.plugin.getDataFolder(), "punish-config.yml");
+			punishConfigFile = new File(Main.plugin.getDataFolder(), "punish-config.yml");
 		}
-		if (!(customYml3.exists())) {
+		if (!(punishConfigFile.exists())) {
 			Main.plugin.saveResource("punish-config.yml", false);
 			return;
 		}
-		if (customYml3.exists()) {
+		if (punishConfigFile.exists()) {
 			Main.plugin.saveResource("punish-config.yml", false);
 			return;
 		}
 	}
 
 	public static void reloadPunish() {
-		if (customYml3 == null) {
-			customYml3 = new File(Main.plugin.getDataFolder(), "punish-config.yml");
+		if (punishConfigFile == null) {
+			punishConfigFile = new File(Main.plugin.getDataFolder(), "punish-config.yml");
 		}
-		punishConfig = YamlConfiguration.loadConfiguration(customYml3);
+		punishConfig = YamlConfiguration.loadConfiguration(punishConfigFile);
 
 		Reader defConfigStream = null;
 		try {
